@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -100,6 +101,13 @@ public class VncViewerTest {
     assertTrue(condition.getAsBoolean());
   }
 
+  static ReloginPanel relogin(VncViewer viewer) {
+    for (Component c : viewer.getComponents())
+      if (c instanceof ReloginPanel)
+        return (ReloginPanel) c;
+    return null;
+  }
+
   @Test
   public void panelKeysAndTypingReachTheServer() throws Exception {
     VncViewer viewer = startViewer();
@@ -129,10 +137,11 @@ public class VncViewerTest {
       handshake(s);
       waitFor(() -> viewer.fkeysPanel.f1Button.isEnabled());
     }
-    waitFor(() -> viewer.getComponent(viewer.getComponentCount() - 1) instanceof ReloginPanel);
+    waitFor(() -> relogin(viewer) != null);
+    assertNull(viewer.desktop.getParent());
     assertFalse(viewer.fkeysPanel.f1Button.isEnabled());
 
-    ReloginPanel relogin = (ReloginPanel) viewer.getComponent(viewer.getComponentCount() - 1);
+    ReloginPanel relogin = relogin(viewer);
     relogin.reloginButton.dispatchEvent(
         new ActionEvent(relogin.reloginButton, ActionEvent.ACTION_PERFORMED, ""));
     assertEquals(page, shown);
