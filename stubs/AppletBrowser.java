@@ -41,8 +41,6 @@ public class AppletBrowser {
               if (a[0].toString().equals(page.toString()))
                 load(frame, (AppletStub) proxy);
               return null;
-            case "isActive":
-              return true;
             default:
               return null;
           }

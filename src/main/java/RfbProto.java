@@ -10,7 +10,6 @@ import java.net.Socket;
 //
 
 class RfbProto {
-  Socket sock;
   DataInputStream is;
   OutputStream os;
 
@@ -18,7 +17,7 @@ class RfbProto {
   // Constructor. Connects and goes through the handshake up to ServerInit.
   //
   RfbProto(String host, int port) throws IOException {
-    sock = new Socket(host, port);
+    Socket sock = new Socket(host, port);
     is = new DataInputStream(new BufferedInputStream(sock.getInputStream()));
     os = sock.getOutputStream();
 
