@@ -50,15 +50,15 @@ class FkeysPanel extends Panel implements ActionListener {
 
     // Positions are absolute pixel offsets within this panel. Each button gets one before it is
     // added.
-    GeometryLayout gbag=new GeometryLayout();
-    setLayout(gbag);
+    GeometryLayout layout=new GeometryLayout();
+    setLayout(layout);
 
     //
     // Power button
     //
     h=0;gap=10;
     powerButton = new FkeyButton("v400-fkeysres/btpower.png");
-    gbag.setCompGeometry(powerButton, 0, h);
+    layout.setCompGeometry(powerButton, 0, h);
     powerButton.addActionListener(this);
 
     //
@@ -66,7 +66,7 @@ class FkeysPanel extends Panel implements ActionListener {
     //
     h += powerButton.getPreferredSize().height+gap;
     f1Button = new FkeyButton("v400-fkeysres/btsave.png");
-    gbag.setCompGeometry(f1Button, 0, h);
+    layout.setCompGeometry(f1Button, 0, h);
     add(f1Button);
     f1Button.addActionListener(this);
 
@@ -75,7 +75,7 @@ class FkeysPanel extends Panel implements ActionListener {
     //
     h += f1Button.getPreferredSize().height+gap;
     f2Button = new FkeyButton("v400-fkeysres/bthistory.png");
-    gbag.setCompGeometry(f2Button, 0, h);
+    layout.setCompGeometry(f2Button, 0, h);
     add(f2Button);
     f2Button.addActionListener(this);
 
@@ -84,7 +84,7 @@ class FkeysPanel extends Panel implements ActionListener {
     //
     h += f2Button.getPreferredSize().height+gap;
     f3Button = new FkeyButton("v400-fkeysres/bthelp.png");
-    gbag.setCompGeometry(f3Button, 0, h);
+    layout.setCompGeometry(f3Button, 0, h);
     add(f3Button);
     f3Button.addActionListener(this);
 
@@ -93,7 +93,7 @@ class FkeysPanel extends Panel implements ActionListener {
     //
     h += f2Button.getPreferredSize().height+gap;
     f4Button = new FkeyButton("v400-fkeysres/btlock.png");
-    gbag.setCompGeometry(f4Button, 0, h);
+    layout.setCompGeometry(f4Button, 0, h);
     add(f4Button);
     f4Button.addActionListener(this);
 
@@ -114,11 +114,11 @@ class FkeysPanel extends Panel implements ActionListener {
     gap=12;
     homeButton = new FkeyButton("v400-fkeysres/bthome.png");
     // This position is replaced by the centred one set just below.
-    gbag.setCompGeometry(homeButton, leftW, h);
+    layout.setCompGeometry(homeButton, leftW, h);
     if(buttWidth*3 > buttHeight) {
-      gbag.setCompGeometry(homeButton, leftW+(buttWidth*3-buttHeight)/2, h);
+      layout.setCompGeometry(homeButton, leftW+(buttWidth*3-buttHeight)/2, h);
     } else {
-      gbag.setCompGeometry(homeButton, leftW+(buttHeight-buttWidth*3)/2, h);
+      layout.setCompGeometry(homeButton, leftW+(buttHeight-buttWidth*3)/2, h);
     }
     add(homeButton);
     homeButton.addActionListener(this);
@@ -126,25 +126,25 @@ class FkeysPanel extends Panel implements ActionListener {
     h += homeButton.getPreferredSize().height+gap;
     upButton = new FkeyButton("v400-fkeysres/btup.png");
     // Up and down sit in the middle column at x 30+26 = 56. Left is at 30 and right at 30+52 = 82.
-    gbag.setCompGeometry(upButton, leftW+buttWidth, h);
+    layout.setCompGeometry(upButton, leftW+buttWidth, h);
     add(upButton);
     upButton.addActionListener(this);
 
     // There is no gap here, so the arrow buttons touch vertically.
     h += upButton.getPreferredSize().height;
     leftButton = new FkeyButton("v400-fkeysres/btleft.png");
-    gbag.setCompGeometry(leftButton, leftW, h);
+    layout.setCompGeometry(leftButton, leftW, h);
     add(leftButton);
     leftButton.addActionListener(this);
     rightButton = new FkeyButton("v400-fkeysres/btright.png");
-    gbag.setCompGeometry(rightButton, leftW+buttWidth*2, h);
+    layout.setCompGeometry(rightButton, leftW+buttWidth*2, h);
     add(rightButton);
     rightButton.addActionListener(this);
 
     // Left and right share a row, so the row advances by their average height.
     h += (leftButton.getPreferredSize().height+rightButton.getPreferredSize().height)/2;
     downButton = new FkeyButton("v400-fkeysres/btdown.png");
-    gbag.setCompGeometry(downButton, leftW+buttWidth, h);
+    layout.setCompGeometry(downButton, leftW+buttWidth, h);
     add(downButton);
     downButton.addActionListener(this);
 
@@ -152,9 +152,9 @@ class FkeysPanel extends Panel implements ActionListener {
     enterButton = new FkeyButton("v400-fkeysres/btenter.png");
     // Enter and Esc are centred like Home, at x 45 with the current sizes.
     if(buttWidth*3 > buttHeight) {
-      gbag.setCompGeometry(enterButton, leftW+(buttWidth*3-buttHeight)/2, h);
+      layout.setCompGeometry(enterButton, leftW+(buttWidth*3-buttHeight)/2, h);
     } else {
-      gbag.setCompGeometry(enterButton, leftW+(buttHeight-buttWidth*3)/2, h);
+      layout.setCompGeometry(enterButton, leftW+(buttHeight-buttWidth*3)/2, h);
     }
     add(enterButton);
     enterButton.addActionListener(this);
@@ -162,9 +162,9 @@ class FkeysPanel extends Panel implements ActionListener {
     h += enterButton.getPreferredSize().height+gap;
     escButton = new FkeyButton("v400-fkeysres/btesc.png");
     if(buttWidth*3 > buttHeight) {
-      gbag.setCompGeometry(escButton, leftW+(buttWidth*3-buttHeight)/2, h);
+      layout.setCompGeometry(escButton, leftW+(buttWidth*3-buttHeight)/2, h);
     } else {
-      gbag.setCompGeometry(escButton, leftW+(buttHeight-buttWidth*3)/2, h);
+      layout.setCompGeometry(escButton, leftW+(buttHeight-buttWidth*3)/2, h);
     }
     add(escButton);
     escButton.addActionListener(this);
