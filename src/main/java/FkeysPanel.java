@@ -40,9 +40,6 @@ class FkeysPanel extends Panel implements ActionListener {
     //
     viewer = v;
 
-    // f5Button to f9Button are set from this null, so their branches in actionPerformed never
-    // match.
-    FkeyButton dammyButton=null;
     // With these sizes three columns (78) are wider than one button height (48), so centred items
     // sit (78-48)/2 = 15 to the right of leftW.
     int buttWidth=26, buttHeight=48;
@@ -99,13 +96,14 @@ class FkeysPanel extends Panel implements ActionListener {
 
     //
     // The remaining Fkeys are not used.
+    // They stay null, so their branches in actionPerformed never match.
     //
     h += f2Button.getPreferredSize().height+gap;
-    f5Button=dammyButton;
-    f6Button=dammyButton;
-    f7Button=dammyButton;
-    f8Button=dammyButton;
-    f9Button=dammyButton;
+    f5Button=null;
+    f6Button=null;
+    f7Button=null;
+    f8Button=null;
+    f9Button=null;
 
     //
     // Home panel
